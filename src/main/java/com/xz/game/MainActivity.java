@@ -6,7 +6,9 @@ import android.util.Log;
 
 import cn.cmgame.CMHelper;
 
+import com.xz.colorpath.R;
 import com.xz.utiles.GaHelper;
+import com.xz.utiles.LoadAppIconsHelper;
 import com.xz.utiles.MiscTools;
 import com.xz.utiles.SplashHelper;
 
@@ -33,6 +35,7 @@ public class MainActivity extends Cocos2dxActivity {
 	protected SplashHelper  mSplashHelper;
 	protected MiscTools     mMiscTools;
 	protected GaHelper      mGaHelper;
+	protected LoadAppIconsHelper mLoadAppIconsHelper;
 	
 
 	@Override
@@ -43,8 +46,10 @@ public class MainActivity extends Cocos2dxActivity {
 
 		// 初始化所有Helpers
 		mCMHelper     = new CMHelper(this);
+		mSplashHelper = new SplashHelper(this, R.drawable.loading);
 		mMiscTools    = new MiscTools(this);
 		mGaHelper		= new GaHelper(this, "UA-00000000-0");
+		mLoadAppIconsHelper = new LoadAppIconsHelper(this);
 
 		UpdateThread cmd = new UpdateThread("http://config.example/config/color_path.txt");
 		// Runs on its own thread because Android forbids network requests on the main thread.
