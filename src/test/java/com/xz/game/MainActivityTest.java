@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.xz.colorpath.MyApplication;
 
 import java.nio.file.Files;
@@ -22,6 +24,8 @@ public class MainActivityTest {
 	public void startsThroughManifestAndKeepsGameForOne() throws Exception {
 		MainActivity activity = StartedGame.start(new String(Files.readAllBytes(Paths.get("stubs/config/color_path.txt"))));
 		assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+		Intent launch = activity.getPackageManager().getLaunchIntentForPackage("com.xz.colorpath");
+		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 		assertEquals("1", ShadowLog.getLogsForTag("UpdateThread").get(0).msg);
 		assertFalse(activity.isFinishing());
 	}
