@@ -1,7 +1,6 @@
 package com.xz.utiles;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +20,11 @@ import com.xz.colorpath.R;
 import com.xz.game.MainActivity;
 import com.xz.game.StartedGame;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 
 import javax.imageio.ImageIO;
-import java.awt.image.BufferedImage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +49,6 @@ public class HelpersTest {
 		ImageView image = (ImageView) layout.getChildAt(0);
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, layout.getLayoutParams().width);
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, image.getLayoutParams().height);
-
 		assertEquals(R.drawable.loading, shadowOf(image.getDrawable()).getCreatedFromResId());
 
 		SplashHelper.removeSplash();
