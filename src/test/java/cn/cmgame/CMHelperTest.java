@@ -31,7 +31,7 @@ public class CMHelperTest {
 		ShadowLog.reset();
 	}
 
-	/** Calls it from another thread, as the native game does, then lets the UI thread run. */
+	/** Calls it from another thread, as the native game does, and waits for that thread. */
 	static void fromGameThread(Runnable call) throws InterruptedException {
 		Thread thread = new Thread(call);
 		thread.start();
