@@ -109,6 +109,8 @@ public class LoadAppIconsHelper {
 				try {
 					// 取得图标
 					Drawable icon = getFullResIcon(allPackages.get(pindex));
+					if (icon == null)
+						throw new IOException("no icon: " + fileName);
 					
 					File imgFile = new File(iconSavePath + fileName);
 					if (!imgFile.exists())

@@ -1,6 +1,7 @@
 package com.xz.utiles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,8 @@ public class HelpersTest {
 		assertEquals("com.xz.colorpath", LoadAppIconsHelper.allPackages.get(1).activityInfo.packageName);
 		assertEquals("com.example.zeta", LoadAppIconsHelper.allPackages.get(2).activityInfo.packageName);
 
+		// Alpha has no icon: nothing is written for it.
+		assertEquals("com.example.alpha.png", LoadAppIconsHelper.savePackageIcon(0));
 		assertEquals("com.xz.colorpath.png", LoadAppIconsHelper.savePackageIcon(1));
 		File png = new File(LoadAppIconsHelper.getIconSavePath(), "com.xz.colorpath.png");
 		BufferedImage image = null;
@@ -115,5 +118,6 @@ public class HelpersTest {
 		}
 		assertEquals(128, image.getWidth());
 		assertEquals(128, image.getHeight());
+		assertFalse(new File(LoadAppIconsHelper.getIconSavePath(), "com.example.alpha.png").exists());
 	}
 }
