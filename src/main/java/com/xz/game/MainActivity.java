@@ -86,11 +86,13 @@ public class MainActivity extends Cocos2dxActivity {
 				ret = in.readLine();
 				// 响应为空时按空字符串处理
 				if (ret == null) ret = "";
-				// 关闭连接管理器并释放资源
-				httpClient.getConnectionManager().shutdown();
 			}
 			catch(Exception e){
 				e.printStackTrace();
+			}
+			finally{
+				// 关闭连接管理器并释放资源
+				httpClient.getConnectionManager().shutdown();
 			}
 			// Any value other than exactly "1" closes the activity, and that includes a failed
 			// request, which leaves ret empty.
