@@ -1,6 +1,7 @@
 package com.xz.utiles;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -27,7 +28,7 @@ public class SplashHelper {
 		
 
 		mImage = new ImageView(mActivity);
-		mImage.setBackgroundColor(-android.R.attr.cacheColorHint); /* 防止Splash背景穿透 */
+		mImage.setBackgroundColor(Color.WHITE); /* 防止Splash背景穿透 */
 		mImage.setImageResource(res_id);
 		mImage.setScaleType(ImageView.ScaleType.CENTER);
 		mImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
