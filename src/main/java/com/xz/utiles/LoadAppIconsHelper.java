@@ -132,8 +132,7 @@ public class LoadAppIconsHelper {
 				}
 					
 				// 通知
-				Cocos2dxActivity cocos2dx = (Cocos2dxActivity)sgActivity;
-				cocos2dx.runOnGLThread(new Runnable() {
+				((Cocos2dxActivity) sgActivity).runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
 						notifySaveDone();
@@ -167,9 +166,8 @@ public class LoadAppIconsHelper {
 		Drawable d = null;
 		for (int i = 0; i < Icon_DPI.length; i++) {
 			try {
-				int iconDpi = Icon_DPI[i];
 				if (Build.VERSION.SDK_INT >= 15) {
-					d = resources.getDrawableForDensity(iconId, iconDpi);
+					d = resources.getDrawableForDensity(iconId, Icon_DPI[i]);
 				} else {
 					d = resources.getDrawable(iconId);
 				}
