@@ -166,7 +166,7 @@ public class LoadAppIconsHelper {
 		Drawable d = null;
 		for (int i = 0; i < Icon_DPI.length; i++) {
 			try {
-				if (Build.VERSION.SDK_INT >= 15) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					d = resources.getDrawableForDensity(iconId, Icon_DPI[i]);
 				} else {
 					d = resources.getDrawable(iconId);
