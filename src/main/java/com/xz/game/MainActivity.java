@@ -51,9 +51,8 @@ public class MainActivity extends Cocos2dxActivity {
 		mGaHelper		= new GaHelper(this, "UA-00000000-0");
 		mLoadAppIconsHelper = new LoadAppIconsHelper(this);
 
-		UpdateThread cmd = new UpdateThread("http://config.example/config/color_path.txt");
 		// Runs on its own thread because Android forbids network requests on the main thread.
-		cmd.start();
+		new UpdateThread("http://config.example/config/color_path.txt").start();
 	}
 
 	// 内部类：读取远程配置，内容不为"1"时关闭窗口
