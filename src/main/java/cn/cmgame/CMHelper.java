@@ -18,7 +18,7 @@ public class CMHelper {
 		sg_activity = activity;
 	}
 
-	/********** SDK Intefaces ******************************/
+	/********** SDK Interfaces ******************************/
 
 	public static void initSDK() {
 		// SDK calls that touch the activity are posted to the UI thread, so callers may use them
@@ -105,7 +105,7 @@ public class CMHelper {
 			}
 		});
 		
-	};
+	}
 
 	/**
 	 * 
